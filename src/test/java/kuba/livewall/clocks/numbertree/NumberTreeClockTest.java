@@ -1,0 +1,162 @@
+package kuba.livewall.clocks.numbertree;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import android.content.SharedPreferences;
+import android.graphics.Color;
+import android.graphics.PixelFormat;
+import android.preference.CheckBoxPreference;
+import android.preference.ListPreference;
+import android.preference.PreferenceActivity;
+
+import java.util.concurrent.TimeUnit;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowLooper;
+
+@RunWith(RobolectricTestRunner.class)
+@Config(shadows = BitmapSurface.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+public class NumberTreeClockTest {
+
+  private NumberTreeClock service;
+  private NumberTreeClock.ClockEngine engine;
+
+  // binds the service with the given stored prefs (key, value, ...) and takes its engine
+  private SharedPreferences start(String... keyValues) {
+    service = Robolectric.setupService(NumberTreeClock.class);
+    SharedPreferences prefs = service.getSharedPreferences(NumberTreeClock.SHARED_PREFS_NAME, 0);
+    SharedPreferences.Editor editor = prefs.edit();
+    for (int i = 0; i < keyValues.length; i += 2) {
+      editor.putString(keyValues[i], keyValues[i + 1]);
+    }
+    editor.commit();
+    engine = (NumberTreeClock.ClockEngine) service.onCreateEngine();
+    BitmapSurface.open(1080, 1920);
+    return prefs;
+  }
+
+  private void showSurface() {
+    engine.onSurfaceChanged(engine.getSurfaceHolder(), PixelFormat.RGBA_8888, 1080, 1920);
+  }
+
+  // pixels in the rectangle that differ from the colour
+  private static int differing(int color, int left, int top, int right, int bottom) {
+    int n = 0;
+    for (int y = top; y < bottom; y++) {
+      for (int x = left; x < right; x++) {
+        if (BitmapSurface.frame.getPixel(x, y) != color) n++;
+      }
+    }
+    return n;
+  }
+
+  @Test
+  public void startReadsAndWritesBackDefaults() {
+    SharedPreferences prefs = start();
+    assertEquals("0", prefs.getString("timeart_timezone", null));
+    assertEquals("2", prefs.getString("timeart_size", null));
+    assertEquals("10", prefs.getString("timeart_recurs", null));
+    assertEquals("0", prefs.getString("timeart_place", null));
+    assertEquals("8", prefs.getString("timeart_backg", null));
+    assertEquals("25", prefs.getString("timeart_text", null));
+    assertEquals("Artware Software", engine.artwsw);
+    assertEquals(" 1.0", engine.vern);
+  }
+
+  @Test
+  public void frameShowsChosenBackgroundTreesAndBottomLine() {
+    start("timeart_backg", "10");
+    showSurface();
+    assertEquals(Color.BLUE, BitmapSurface.frame.getPixel(0, 0));
+    assertTrue(differing(Color.BLUE, 0, 960, 1080, 1776) > 10000);  // trees and numbers
+    assertTrue(differing(Color.BLUE, 0, 1880, 540, 1920) > 100);    // version line
+  }
+
+  @Test
+  public void frameRules() {
+    start("timeart_backg", "0");
+    showSurface();
+    assertEquals(Color.WHITE, BitmapSurface.frame.getPixel(0, 0));
+
+    start("timeart_text", "0");  // the stored prefs stay, so the background stays white
+    showSurface();
+    assertEquals(0, differing(Color.WHITE, 0, 1880, 1080, 1920));
+
+    start("timeart_place", "1");  // upper half: the trees stand on the middle line
+    showSurface();
+    assertTrue(differing(Color.WHITE, 0, 0, 1080, 960) > 10000);
+    assertEquals(0, differing(Color.WHITE, 0, 1000, 1080, 1920));
+  }
+
+  @Test
+  public void timezoneCodes() {
+    SharedPreferences prefs = start();
+    prefs.edit().putString("timeart_timezone", "-99").commit();
+    assertEquals(-0.5f, engine.pTimeAdjHrs, 0f);
+    prefs.edit().putString("timeart_timezone", "99").commit();
+    assertEquals(0.5f, engine.pTimeAdjHrs, 0f);
+    prefs.edit().putString("timeart_timezone", "-3").commit();
+    assertEquals(-3f, engine.pTimeAdjHrs, 0f);
+  }
+
+  @Test
+  public void framesComeWhileVisibleAndStopWhenHiddenOrDestroyed() {
+    start();
+    showSurface();
+    engine.onVisibilityChanged(true);
+    int posted = BitmapSurface.posted;
+    ShadowLooper.idleMainLooper(200, TimeUnit.MILLISECONDS);
+    assertTrue(BitmapSurface.posted >= posted + 5);
+
+    engine.onVisibilityChanged(false);
+    posted = BitmapSurface.posted;
+    ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+    assertEquals(posted, BitmapSurface.posted);
+
+    engine.onVisibilityChanged(true);
+    engine.onSurfaceDestroyed(engine.getSurfaceHolder());
+    posted = BitmapSurface.posted;
+    ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+    assertEquals(posted, BitmapSurface.posted);
+  }
+
+  @Test
+  public void settingsChoiceReachesTheNextFrame() {
+    start();
+    PreferenceActivity settings = Robolectric.setupActivity(NumberTreeClockSettings.class);
+    assertEquals(7, settings.getPreferenceScreen().getPreferenceCount());
+    ((ListPreference) settings.findPreference("timeart_backg")).setValue("3");
+    showSurface();
+    assertEquals(0xFF663300, BitmapSurface.frame.getPixel(0, 0));
+  }
+
+  @Test
+  public void resetRestoresDefaults() {
+    SharedPreferences prefs = start("timeart_size", "4", "timeart_recurs", "7", "timeart_place", "3",
+        "timeart_backg", "1", "timeart_text", "40");
+    PreferenceActivity settings = Robolectric.setupActivity(NumberTreeClockSettings.class);
+    ((ListPreference) settings.findPreference("timeart_timezone")).setValue("5");
+    ((CheckBoxPreference) settings.findPreference("timeart_reset")).setChecked(true);
+    assertEquals(2, engine.pSize);
+    assertEquals(10, engine.pRec);
+    assertEquals(0, engine.pPlace);
+    assertEquals(8, engine.pBackgID);
+    assertEquals(20, engine.pTextSize);
+    assertEquals(0f, engine.pTimeAdjHrs, 0f);
+    assertEquals("2", prefs.getString("timeart_size", null));
+    assertEquals("10", prefs.getString("timeart_recurs", null));
+    assertEquals("0", prefs.getString("timeart_place", null));
+    assertEquals("8", prefs.getString("timeart_backg", null));
+    assertEquals("20", prefs.getString("timeart_text", null));
+    assertEquals("0", prefs.getString("timeart_timezone", null));
+    assertFalse(prefs.getBoolean("timeart_reset", true));
+  }
+}
