@@ -26,12 +26,11 @@ import org.robolectric.shadows.ShadowLooper;
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class NumberTreeClockTest {
 
-  private NumberTreeClock service;
   private NumberTreeClock.ClockEngine engine;
 
   // binds the service with the given stored prefs (key, value, ...) and takes its engine
   private SharedPreferences start(String... keyValues) {
-    service = Robolectric.setupService(NumberTreeClock.class);
+    NumberTreeClock service = Robolectric.setupService(NumberTreeClock.class);
     SharedPreferences prefs = service.getSharedPreferences(NumberTreeClock.SHARED_PREFS_NAME, 0);
     SharedPreferences.Editor editor = prefs.edit();
     for (int i = 0; i < keyValues.length; i += 2) {
