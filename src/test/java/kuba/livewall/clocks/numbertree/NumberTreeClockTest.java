@@ -70,13 +70,16 @@ public class NumberTreeClockTest {
     assertEquals(" 1.0", engine.vern);
   }
 
+  // Whatever the time, branches reach at most 445 px below the base of a full screen's trees and
+  // 222 px below an upper half's (base at row 960): there rows 1300 to 1880 stay empty and the
+  // rows below hold just the bottom line.
   @Test
   public void frameShowsChosenBackgroundTreesAndBottomLine() {
-    start("timeart_backg", "10");
+    start("timeart_backg", "10", "timeart_place", "1");
     showSurface();
     assertEquals(Color.BLUE, BitmapSurface.frame.getPixel(0, 0));
-    assertTrue(differing(Color.BLUE, 0, 960, 1080, 1776) > 10000);  // trees and numbers
-    assertTrue(differing(Color.BLUE, 0, 1880, 540, 1920) > 100);    // version line
+    assertTrue(differing(Color.BLUE, 0, 0, 1080, 960) > 10000);   // trees, numbers and sun
+    assertTrue(differing(Color.BLUE, 0, 1880, 540, 1920) > 100);  // version line
   }
 
   @Test
@@ -84,15 +87,15 @@ public class NumberTreeClockTest {
     start("timeart_backg", "0");
     showSurface();
     assertEquals(Color.WHITE, BitmapSurface.frame.getPixel(0, 0));
+    // the whole screen: the seconds trunk alone stands in rows 1388 to 1776
+    assertTrue(differing(Color.WHITE, 0, 1300, 1080, 1880) > 1000);
+    start("timeart_place", "1");  // the stored prefs stay, so the background stays white
+    showSurface();
+    assertEquals(0, differing(Color.WHITE, 0, 1300, 1080, 1880));
 
-    start("timeart_text", "0");  // the stored prefs stay, so the background stays white
+    start("timeart_text", "0");
     showSurface();
     assertEquals(0, differing(Color.WHITE, 0, 1880, 1080, 1920));
-
-    start("timeart_place", "1");  // upper half: the trees stand on the middle line
-    showSurface();
-    assertTrue(differing(Color.WHITE, 0, 0, 1080, 960) > 10000);
-    assertEquals(0, differing(Color.WHITE, 0, 1000, 1080, 1920));
   }
 
   @Test
