@@ -195,9 +195,8 @@ public class NumberTreeClock extends WallpaperService {
         NumberTreeClock.this.getSharedPreferences(SHARED_PREFS_NAME, 0);
       mPrefs.registerOnSharedPreferenceChangeListener(this);
       onSharedPreferenceChanged(mPrefs, null);
-      // Writes the current values back. The timezone key is always written as "0", so a stored
-      // adjustment is replaced by 0. Since the listener is already registered, this commit can
-      // call onSharedPreferenceChanged again.
+      // Writes the current values back, the stored time adjustment as it is. Since the listener is
+      // already registered, this commit can call onSharedPreferenceChanged again.
       savePrefs(mPrefs);
 
       // PAINT SETTING (general for all clocks)
@@ -518,7 +517,7 @@ public class NumberTreeClock extends WallpaperService {
     //save  settings for next startup
     void savePrefs(SharedPreferences prefs) {
       SharedPreferences.Editor editor = prefs.edit();
-      editor.putString("timeart_timezone", "0");
+      editor.putString("timeart_timezone", prefs.getString("timeart_timezone", "0"));
       editor.putString("timeart_place", String.valueOf(pPlace));
       editor.putString("timeart_size", String.valueOf(pSize));
       editor.putString("timeart_recurs", String.valueOf(pRec));
@@ -536,6 +535,7 @@ public class NumberTreeClock extends WallpaperService {
     public void onDestroy() {
       super.onDestroy();
       mHandler.removeCallbacks(mDrawClock);
+      mPrefs.unregisterOnSharedPreferenceChangeListener(this);
     }
 
     @Override
@@ -665,9 +665,9 @@ public class NumberTreeClock extends WallpaperService {
       minint=min60;
       m=String.valueOf(min60);
       if (min60 < 10) m=String.valueOf(0).concat(String.valueOf(min60));
-      // Only an increase counts as a new minute. minold starts at 60, so the first frame never
-      // flips reverse.
-      if (min60-minold > 0) {  //min60 changed
+      // Any change counts as a new minute, 59 to 0 too. minold starts at 60, so the first frame
+      // never flips reverse.
+      if (min60 != minold && minold != 60) {  //min60 changed
         switchMin=true;
         reverse*=-1;   //turn direction of the day sun
       }
@@ -687,7 +687,9 @@ public class NumberTreeClock extends WallpaperService {
       // The calendar gets only the device offset, not pTimeAdjHrs, so the date text follows device
       // local time even when the clock time is adjusted.
       String[] ids = TimeZone.getAvailableIDs(timeZoneOffset);
-      SimpleTimeZone pdt = new SimpleTimeZone(timeZoneOffset, ids[0]);
+      // A summer offset may be no zone's raw offset (e.g. a half-hour zone): then ids is empty.
+      SimpleTimeZone pdt =
+        new SimpleTimeZone(timeZoneOffset, ids.length > 0 ? ids[0] : local_tz.getID());
       Calendar calendar = new GregorianCalendar(pdt);
 
       Date trialTime = new Date();
@@ -881,7 +883,7 @@ public class NumberTreeClock extends WallpaperService {
       // new size.
       for(int i=1;i<=num; i++) {
         nsun=nsun+i*3;
-        float dal=360f/nsun;
+        float dal=2*pi/nsun;
         dayLine.setTextSize(tsz);
         for (int j=0;j<=nsun;j++){
           // The angle goes to cos and sin as radians and turns by 0.2 per second of sec; reverse

@@ -11,6 +11,7 @@ import android.preference.CheckBoxPreference;
 import android.preference.ListPreference;
 import android.preference.PreferenceActivity;
 
+import java.util.TimeZone;
 import java.util.concurrent.TimeUnit;
 
 import org.junit.Test;
@@ -96,6 +97,18 @@ public class NumberTreeClockTest {
     start("timeart_text", "0");
     showSurface();
     assertEquals(0, differing(Color.WHITE, 0, 1880, 1080, 1920));
+
+    // summer time here is an offset that no zone has as its raw offset; one of the two is on
+    // summer time at any date
+    TimeZone zone = TimeZone.getDefault();
+    try {
+      for (String id : new String[] {"America/St_Johns", "Pacific/Chatham"}) {
+        TimeZone.setDefault(TimeZone.getTimeZone(id));
+        showSurface();
+      }
+    } finally {
+      TimeZone.setDefault(zone);
+    }
   }
 
   @Test
@@ -107,6 +120,9 @@ public class NumberTreeClockTest {
     assertEquals(0.5f, engine.pTimeAdjHrs, 0f);
     prefs.edit().putString("timeart_timezone", "-3").commit();
     assertEquals(-3f, engine.pTimeAdjHrs, 0f);
+    start();  // a new engine keeps the stored adjustment
+    assertEquals(-3f, engine.pTimeAdjHrs, 0f);
+    assertEquals("-3", prefs.getString("timeart_timezone", null));
   }
 
   @Test
