@@ -1,5 +1,6 @@
 package kuba.livewall.clocks.numbertree;
 
+import android.content.Context;
 import android.content.SharedPreferences;
 import android.content.pm.PackageManager;
 import android.graphics.Canvas;
@@ -192,7 +193,7 @@ public class NumberTreeClock extends WallpaperService {
       super();
       // loading shared Preferences i.e. previous settings
       mPrefs =
-        NumberTreeClock.this.getSharedPreferences(SHARED_PREFS_NAME, 0);
+        NumberTreeClock.this.getSharedPreferences(SHARED_PREFS_NAME, Context.MODE_PRIVATE);
       mPrefs.registerOnSharedPreferenceChangeListener(this);
       onSharedPreferenceChanged(mPrefs, null);
       // Writes the current values back, the stored time adjustment as it is. Since the listener is
@@ -883,7 +884,7 @@ public class NumberTreeClock extends WallpaperService {
       // new size.
       for(int i=1;i<=num; i++) {
         nsun=nsun+i*3;
-        float dal=2*pi/nsun;
+        float dal=pi2/nsun;
         dayLine.setTextSize(tsz);
         for (int j=0;j<=nsun;j++){
           // The angle goes to cos and sin as radians and turns by 0.2 per second of sec; reverse

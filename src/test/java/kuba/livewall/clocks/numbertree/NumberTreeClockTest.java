@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import android.content.Context;
 import android.content.SharedPreferences;
 import android.graphics.Color;
 import android.graphics.PixelFormat;
@@ -32,7 +33,8 @@ public class NumberTreeClockTest {
   // binds the service with the given stored prefs (key, value, ...) and takes its engine
   private SharedPreferences start(String... keyValues) {
     NumberTreeClock service = Robolectric.setupService(NumberTreeClock.class);
-    SharedPreferences prefs = service.getSharedPreferences(NumberTreeClock.SHARED_PREFS_NAME, 0);
+    SharedPreferences prefs =
+        service.getSharedPreferences(NumberTreeClock.SHARED_PREFS_NAME, Context.MODE_PRIVATE);
     SharedPreferences.Editor editor = prefs.edit();
     for (int i = 0; i < keyValues.length; i += 2) {
       editor.putString(keyValues[i], keyValues[i + 1]);
