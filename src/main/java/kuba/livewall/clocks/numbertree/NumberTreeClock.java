@@ -23,11 +23,11 @@ public class NumberTreeClock extends WallpaperService {
 
   public void onCreate() {
     super.onCreate();
-  };
+  }
 
   public void onDestroy() {
     super.onDestroy();
-  };
+  }
 
   @Override
   public Engine onCreateEngine() {
@@ -650,7 +650,7 @@ public class NumberTreeClock extends WallpaperService {
       // Time is cut into ticks of 1000/pStepsSec ms: pStepsSec=10 gives 100 ms ticks, and sec =
       // (ticks % 600)/10 runs 0.0..59.9 in 0.1 steps. pStepsSec above 1000 would make the divisor
       // 0. Seconds use the raw millis; offsets of whole minutes do not shift them.
-      long ssec=(mil0)/((long) (1000/pStepsSec)) ;
+      long ssec=mil0/(1000/pStepsSec);
       long sec60=(mil0/1000) % 60; // 60 sec
       sec=(ssec % (pStepsSec*60))/((float) pStepsSec); // pStepsSec scale
       s=String.valueOf(sec60);
@@ -659,7 +659,7 @@ public class NumberTreeClock extends WallpaperService {
       //  current time in mill
       long mil = mil0+timeZoneOffset+(long) (pTimeAdjHrs*3600000f);
       // pStepsMin=20 gives 3000 ms ticks, and min = (ticks % 1200)/20 runs 0..59.95 in 0.05 steps.
-      long mmin=(mil)/(long)(60000/pStepsMin);
+      long mmin=mil/(60000/pStepsMin);
       min60=(int)(mil/60000%60); //60min
       min=(mmin % (pStepsMin*60))/((float) pStepsMin);
 
@@ -676,7 +676,7 @@ public class NumberTreeClock extends WallpaperService {
 
       // pStepsHour=60 gives 60,000 ms ticks, and hrs = (ticks % 1440)/60 runs 0..23.98 in steps of
       // 1/60 h.
-      long hhrs=(mil)/((long) (3600000/pStepsHour)) ;	// 24h scale
+      long hhrs=mil/(3600000/pStepsHour);	// 24h scale
       hrs24=(mil/3600000%24); //24h
       hrs=(hhrs % (pStepsHour*24))/((float) pStepsHour);
       h=String.valueOf(hrs24);
@@ -697,13 +697,13 @@ public class NumberTreeClock extends WallpaperService {
       calendar.setTime(trialTime);
       dayyear=calendar.get(Calendar.DAY_OF_YEAR);
       dday=calendar.get(Calendar.DAY_OF_MONTH);
-      d=String.valueOf((int)dday);
+      d=String.valueOf(dday);
       if (dday < 10) d=String.valueOf(0).concat(String.valueOf(dday));
       mmon=calendar.get(Calendar.MONTH);
       // Calendar.MONTH is 0-based, so January (0) maps to "01".
       mo=Month[(int) mmon];
-      yyear=(int) calendar.get(Calendar.YEAR);
-      y=String.valueOf((int) yyear);
+      yyear=calendar.get(Calendar.YEAR);
+      y=String.valueOf(yyear);
       // From here on yyear holds years since 2010, e.g. 2024 becomes 14, while y keeps the full
       // year as text.
       yyear=yyear-2010;
@@ -829,8 +829,6 @@ public class NumberTreeClock extends WallpaperService {
 
       float rhrs,ahrs,ammin;
       rhrs=st;
-      int Recur=pRec;
-      float h0 =botMark;
 
       // Bend per recursion level from the hour: hrs24=0 gives 12*2π/270 ≈ 0.28 rad, 12 gives 0 and
       // 23 about -0.26 rad.
@@ -851,7 +849,7 @@ public class NumberTreeClock extends WallpaperService {
       DayMonthSun(c,xsun,ysun,tsize,rings);
 
       tree_type=1;  // seconds tree
-      drawTree(c,x0,botMark,-pihalf-antiAngle/7f,-ahrs,ammin,antiAngle,rhrs,Recur);
+      drawTree(c,x0,botMark,-pihalf-antiAngle/7f,-ahrs,ammin,antiAngle,rhrs,pRec);
       //smaller trees
       tree_type=2;   // minutes tree, placed by minute
       // The minute tree crosses the area from left to right once per hour, the hour tree once per
@@ -860,14 +858,14 @@ public class NumberTreeClock extends WallpaperService {
       rhrs=st/1.7f;
       // pRec=10 gives depth 8 here and 7 for the hour tree; the int truncation makes pRec 10 and
       // 11 equal.
-      int Recur2=(int) (Recur/2f)+3;
-      drawTree(c,x0p,h0,-pihalf,ahrs,-ammin,-antiAngle,rhrs,Recur2);
+      int Recur2=(int) (pRec/2f)+3;
+      drawTree(c,x0p,botMark,-pihalf,ahrs,-ammin,-antiAngle,rhrs,Recur2);
       //small trees
       tree_type=3; // hours tree, placed by hour
       float xpp=leftMark + xScale*hrs24/24f;
       rhrs=st/2f;
-      int Recur3=(int) (Recur/2f)+2;
-      drawTree(c,xpp,h0,-pihalf,-ammin,antiAngle,-antiAngle,rhrs,Recur3);
+      int Recur3=(int) (pRec/2f)+2;
+      drawTree(c,xpp,botMark,-pihalf,-ammin,antiAngle,-antiAngle,rhrs,Recur3);
     }
 
     // Draw month at (xsun,ysun) surrounded by rings of turning day numbers
@@ -899,14 +897,12 @@ public class NumberTreeClock extends WallpaperService {
       }
     }
 
-    //(xx,yy) start coordinates, aact actual angle
+    //(x0,y0) start coordinates, aact actual angle
     //ahrs angle modification each recursion, amin and asec angles of the side branches
     //rhrs current length of Tree
     //dd recursions
-    void drawTree(Canvas c, float xx, float yy, float aact, float ahrs, float amin, float asec, float rhrs,int dd) {
-      float xd, yd, x0, y0;
-      x0=xx;
-      y0=yy;
+    void drawTree(Canvas c, float x0, float y0, float aact, float ahrs, float amin, float asec, float rhrs,int dd) {
+      float xd, yd;
       xd=(float)(rhrs*Math.cos(aact));
       yd=(float)(rhrs*Math.sin(aact));
       // Stroke width equals the remaining depth, so a trunk at dd=10 is 10 px wide and leaves are
