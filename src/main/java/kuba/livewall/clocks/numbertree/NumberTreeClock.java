@@ -85,7 +85,7 @@ public class NumberTreeClock extends WallpaperService {
     private float mTouchY = -1;
 
     private int minold=60;
-    private int mintax=100;
+    private int colorMinute=100;
     private int co1=0;
     private int co2=0;
     private int co3=0;
@@ -485,7 +485,7 @@ public class NumberTreeClock extends WallpaperService {
     }
 
     //set background color depending on season
-    boolean setSeriesBackg(){
+    boolean setSeasonBackg(){
       boolean chg=false;
       // Returns true only on the call where pSeason differs from the last seen one; unknown
       // seasons use background 8.
@@ -689,12 +689,12 @@ public class NumberTreeClock extends WallpaperService {
       // local time even when the clock time is adjusted.
       String[] ids = TimeZone.getAvailableIDs(timeZoneOffset);
       // A summer offset may be no zone's raw offset (e.g. a half-hour zone): then ids is empty.
-      SimpleTimeZone pdt =
+      SimpleTimeZone zone =
         new SimpleTimeZone(timeZoneOffset, ids.length > 0 ? ids[0] : local_tz.getID());
-      Calendar calendar = new GregorianCalendar(pdt);
+      Calendar calendar = new GregorianCalendar(zone);
 
-      Date trialTime = new Date();
-      calendar.setTime(trialTime);
+      Date now = new Date();
+      calendar.setTime(now);
       dayyear=calendar.get(Calendar.DAY_OF_YEAR);
       dday=calendar.get(Calendar.DAY_OF_MONTH);
       d=String.valueOf(dday);
@@ -810,9 +810,9 @@ public class NumberTreeClock extends WallpaperService {
         break;
       case 5:	 //random text colors, new ones every minute
         treeColor.setARGB(5, 100,100, 100);
-        // mintax starts at 100, which is never a minute value, so the first frame always picks
+        // colorMinute starts at 100, which is never a minute value, so the first frame always picks
         // colors; after that they change only when min60 changes. Each component is 5..249.
-        if (min60 != mintax) {
+        if (min60 != colorMinute) {
           co1=rand.nextInt(245)+5;
           co2=rand.nextInt(245)+5;
           co3=rand.nextInt(245)+5;
@@ -821,7 +821,7 @@ public class NumberTreeClock extends WallpaperService {
           hourLine.setARGB(250, co1,co3,co2);
           monLine.setARGB(250, co2,co1,co3);
           dayLine.setARGB(250, co3,co1,co2);
-          mintax=min60;
+          colorMinute=min60;
         }
         break;
       default:
